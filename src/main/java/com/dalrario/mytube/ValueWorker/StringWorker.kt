@@ -1,0 +1,45 @@
+package com.dalrario.mytube.ValueWorker
+
+import com.dalrario.myfavtube.Rooms.VideoData
+
+// Splits the JSON response on quotes and reads each value at a fixed offset after its key.
+class StringWorker {
+    fun MapedJson(res:String?):ArrayList<VideoData>{
+        var data=VideoData("","","","","")
+        var listofdata=ArrayList<VideoData>()
+       // A null response throws here because of the !! operator.
+       var spliedstring=res!!.split('"')
+        for (i in spliedstring){
+            if (i=="medium" &&data.img==""){
+                // Splitting "medium": {"url": "x" on quotes gives medium, ": {", url, ": ", x, so
+                // the URL is four entries after the key; other keys read two entries on.
+                data.img=spliedstring[spliedstring.indexOf(i)+4]
+            }
+            else if (i=="channelTitle"){
+                data.chanal=spliedstring[spliedstring.indexOf(i)+2]
+            }
+            else if (i=="videoId"){
+                data.Urlpath=spliedstring[spliedstring.indexOf(i)+2]
+            }
+            else if (i=="nextPageToken"){
+                data.nextPageToken=spliedstring[spliedstring.indexOf(i)+2]
+            }
+            else if (i=="title"){
+                data.name=spliedstring[spliedstring.indexOf(i)+2]
+            }
+
+        // An entry is added only when its Urlpath differs from the last one added.
+        if (listofdata.size>0) {
+            if (listofdata[listofdata.size - 1].Urlpath != data.Urlpath) {
+                listofdata.add(data)
+            }
+        }
+            else{
+                listofdata.add(data)
+            }
+
+
+        }
+        return listofdata
+    }
+}

@@ -1,0 +1,88 @@
+package com.dalrario.mytube.initializers
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dalrario.myfavtube.Rooms.VideoData
+import com.dalrario.mytube.Adapters.RecycleViewAdapter
+
+import java.net.URL
+
+class RecycleIntialzer(mainactivty: Activity, R_Videos: Int) {
+
+
+    var RecyleLayout: RecyclerView
+    var layouter: RecyclerView.LayoutManager?
+    var data: ArrayList<VideoData>
+    var Picture: ArrayList<Bitmap>
+    var RecycleAdapterInstance:  RecycleViewAdapter?
+    var handler: Handler
+
+    init {
+
+        RecyleLayout = mainactivty.findViewById<View>(R_Videos) as RecyclerView
+        layouter = LinearLayoutManager(mainactivty)
+        data = ArrayList()
+        Picture = ArrayList()
+
+        handler = Handler(Looper.getMainLooper())
+        RecycleAdapterInstance = RecycleViewAdapter(mainactivty, data, Picture)
+        RecyleLayout.layoutManager = layouter
+        RecyleLayout.adapter = RecycleAdapterInstance
+
+    }
+
+    // Notifies the adapter on the main thread
+    public fun RefreshDataBase()
+    {
+      // Adapter changes must happen on the main thread, so this can be called from the download
+      // thread.
+      handler.post(
+           Runnable {
+               RecycleAdapterInstance!!.notifyDataSetChanged()
+           })
+
+
+    }
+
+
+    // Adds items not yet in the list, downloading each thumbnail; returns whether the last item was already present
+    public fun addDatatoRecycle(Data: ArrayList<VideoData>): Boolean {
+        var addedbefore: Boolean = false
+        for (item in Data) {
+            addedbefore = false
+            for (search in data) {
+                // Duplicates are detected with VideoData equality.
+                if (search == item) {
+                    addedbefore = true
+                }
+            }
+            if (!addedbefore) {
+
+                // Downloads on the calling thread, so this must run off the main thread, where
+                // Android rejects network access.
+                var url = URL(item.img)
+                var bitmap =
+                    BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                // The item and its bitmap are added together so both lists keep matching indexes
+                // for the adapter.
+                data.add(item)
+                Picture.add(bitmap)
+               RefreshDataBase()
+            }
+
+        }
+
+
+    // Reflects only the last input item. An empty input returns false.
+    return addedbefore
+    }
+
+}

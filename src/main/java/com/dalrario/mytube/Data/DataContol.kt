@@ -114,7 +114,7 @@ class DataContol {
         val Dao = RoomsDatabase.getAppDatabase(context!!)
         if (Dao != null)
         {
-            val temp = VideoData(series.urlpath, series.name, series.chanal, series.nextPageToken, url)
+            val temp = VideoData(series.Urlpath, series.name, series.chanal, series.nextPageToken, url)
             Dao.Dao().insert(temp)
             // Here destroyInstance runs only when the database was obtained.
             RoomsDatabase.destroyInstance()

@@ -55,7 +55,7 @@ class RDFS(mainactivty: SearchActivity, NameOFVideo: String) {
     fun Bring_Data(ChannalID: String, VideoName: String) {
         // Runs on the background thread started in bring_Chanal_List, so network calls stay off
         // the main thread.
-        var data = dataFlowControler.getApi().workwithapi(Url_Setter(ChannalID, VideoName))
+        var data = dataFlowControler.api.workwithapi(Url_Setter(ChannalID, VideoName))
         // Expects at least one result; only the first result's thumbnail is fetched.
         val url = URL(data[0].img)
         // downloads the first thumbnail before the list is shown

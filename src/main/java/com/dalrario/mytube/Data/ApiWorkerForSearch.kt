@@ -29,7 +29,7 @@ class ApiWorkerForSearch {
      */
     fun BringId(url: String): String
     {
-        val request = Request.Builder().url("https://www.googleapis.com/youtube/v3/search?part=snippet&q=$url&type=channel&key=YOUR_API_KEY")
+        val request = Request.Builder().url(ApiRoot + "search?part=snippet&q=$url&type=channel&key=YOUR_API_KEY")
                       .build()
         val client = OkHttpClient()
         val call = client.newCall(request).execute()
@@ -37,5 +37,8 @@ class ApiWorkerForSearch {
         return result
     }
 
-
+    companion object {
+        // The video Data API's root address: the system property mytube.api.root, read at each call.
+        val ApiRoot: String get() = System.getProperty("mytube.api.root", "https://www.googleapis.com/youtube/v3/")
+    }
 }

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.dalrario.myfavtube.Rooms.VideoData
+import com.dalrario.mytube.Data.ApiWorkerForSearch
 import com.dalrario.mytube.Data.DataContol
 import com.dalrario.mytube.MainActivity
 import com.dalrario.mytube.R
@@ -82,11 +83,11 @@ class RDFH(mainactivty: MainActivity) {
         // Both an empty token and the text "null" mean no page token, so the first page is
         // requested.
         if (Page != "" && Page != "null") {
-            return "https://www.googleapis.com/youtube/v3/activities?part=contentDetails&part=snippet&channelId=$ChannalID&maxResults=5&pageToken=$Page&key=" + this.mainactivty.getString(
+            return ApiWorkerForSearch.ApiRoot + "activities?part=contentDetails&part=snippet&channelId=$ChannalID&maxResults=5&pageToken=$Page&key=" + this.mainactivty.getString(
                 R.string.hello_blank_fragment
             )
         } else {
-            return "https://www.googleapis.com/youtube/v3/activities?part=contentDetails&part=snippet&channelId=$ChannalID&maxResults=5&key=" + this.mainactivty.getString(
+            return ApiWorkerForSearch.ApiRoot + "activities?part=contentDetails&part=snippet&channelId=$ChannalID&maxResults=5&key=" + this.mainactivty.getString(
                 R.string.hello_blank_fragment
             )
         }

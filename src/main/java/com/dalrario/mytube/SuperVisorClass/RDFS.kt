@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.dalrario.myfavtube.Rooms.VideoData
+import com.dalrario.mytube.Data.ApiWorkerForSearch
 import com.dalrario.mytube.Data.DataContol
 import com.dalrario.mytube.R
 import com.dalrario.mytube.SearchActivity
@@ -69,7 +70,7 @@ class RDFS(mainactivty: SearchActivity, NameOFVideo: String) {
     fun Url_Setter(ChannalID: String, VideoName: String): String {
         // URLEncoder turns spaces into "+", so they are changed to "%20", e.g. "cat video" becomes
         // "cat%20video".
-        return "https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=$ChannalID&q=" + URLEncoder.encode(
+        return ApiWorkerForSearch.ApiRoot + "search?part=snippet&channelId=$ChannalID&q=" + URLEncoder.encode(
             VideoName,
             "UTF-8"
         ).replace(

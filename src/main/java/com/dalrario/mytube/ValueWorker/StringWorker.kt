@@ -9,23 +9,27 @@ class StringWorker {
         var listofdata=ArrayList<VideoData>()
        // A null response throws here because of the !! operator.
        var spliedstring=res!!.split('"')
-        for (i in spliedstring){
+        for ((n, i) in spliedstring.withIndex()){
+            // A key that the current entry already holds begins the next item's entry.
+            if ((i=="title" && data.name!="") || (i=="videoId" && data.Urlpath!="")){
+                data=VideoData("","","",data.nextPageToken,"")
+            }
             if (i=="medium" &&data.img==""){
                 // Splitting "medium": {"url": "x" on quotes gives medium, ": {", url, ": ", x, so
                 // the URL is four entries after the key; other keys read two entries on.
-                data.img=spliedstring[spliedstring.indexOf(i)+4]
+                data.img=spliedstring[n+4]
             }
             else if (i=="channelTitle"){
-                data.chanal=spliedstring[spliedstring.indexOf(i)+2]
+                data.chanal=spliedstring[n+2]
             }
             else if (i=="videoId"){
-                data.Urlpath=spliedstring[spliedstring.indexOf(i)+2]
+                data.Urlpath=spliedstring[n+2]
             }
             else if (i=="nextPageToken"){
-                data.nextPageToken=spliedstring[spliedstring.indexOf(i)+2]
+                data.nextPageToken=spliedstring[n+2]
             }
             else if (i=="title"){
-                data.name=spliedstring[spliedstring.indexOf(i)+2]
+                data.name=spliedstring[n+2]
             }
 
         // An entry is added only when its Urlpath differs from the last one added.

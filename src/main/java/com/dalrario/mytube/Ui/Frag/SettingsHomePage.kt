@@ -56,6 +56,7 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
                 if(layout.visibility== View.GONE){
                     if(view!!.findViewById<EditText>(R.id.LookPassword).text.toString() == checker){
                         unLookScrean()
+                        return@setOnClickListener
                     }else{
                         ShakePassword()
                     }
@@ -124,6 +125,10 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
                         h1.post {
                             NameChan.text = ""
                             UrlChan.text = ""
+
+                            rdfc!!.changedata()
+
+                            rdfc!!.createalistviewinstance()
                         }
                     }else if(exist){
                         h1.post {
@@ -174,19 +179,19 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
 
 
             if (firSt[1].contains('?')){
-                val seCond = firSt[1].split(*charArrayOf())
+                val seCond = firSt[1].split('?')
                 return   seCond[0]
 
             }
             return   firSt[1]
         }
-        else if(urlstring.contains("",true)){
-            val firSt = urlstring.split("")
+        else if(urlstring.contains("/c/",true)){
+            val firSt = urlstring.split("/c/")
 
-            val seCond = if (firSt[1].contains('?')) firSt[1].split(*charArrayOf())[0] else firSt[1]
+            val seCond = if (firSt[1].contains('?')) firSt[1].split('?')[0] else firSt[1]
             var result = dataFlowcontrol.getidforChanal(seCond).toString()
             // the channel id is the second token after "channelId"
-            val parts = result.split(*charArrayOf()).toList()
+            val parts = result.split('"').toList()
             for (part in parts){
                 if (part == "channelId"){
                     result = parts[parts.indexOf(part) + 2]
@@ -195,7 +200,9 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
             return result
         }
         else{
-            Toast.makeText(requireContext(),"Link Is Incorrect",Toast.LENGTH_LONG).show()
+            h1.post {
+                Toast.makeText(requireContext(),"Link Is Incorrect",Toast.LENGTH_LONG).show()
+            }
             return  ""
 
         }

@@ -31,7 +31,7 @@ class IOcontrol {
     //deletes the file
     fun deleteFile(filename: String, systemPath: String) {
 
-        var file = File(systemPath + "/" + filename)
+        var file = File(systemPath + "/Imgs/" + filename)
         file.delete()
 
     }

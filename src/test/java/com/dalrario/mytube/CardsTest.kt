@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.myfavtube.Rooms.RoomsDatabase
 import com.dalrario.myfavtube.Rooms.VideoData
 import com.dalrario.mytube.Adapters.RecycleViewFav
-import com.dalrario.mytube.Data.DataContol
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,23 +21,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import videoapi.VideoApiServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class CardsTest {
-    lateinit var api: VideoApiServer
+class CardsTest : ApiTest() {
     lateinit var activity: MainActivity
-    val data = DataContol()
 
     @Before
     fun saveAChannel() {
-        api = startApi()
         data.insertIntoChanal(api.videos[0].channelId, api.videos[0].channelTitle, app)
     }
-
-    @After
-    fun stopApi() = api.stop()
 
     // Starts the app and gives the home list's first card, bound, with its video.
     fun firstHomeCard(): Pair<View, VideoData> {

@@ -7,8 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.mytube.Adapters.RecycleViewAdapter
-import com.dalrario.mytube.Data.DataContol
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,23 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import videoapi.VideoApiServer
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    lateinit var api: VideoApiServer
+class MainActivityTest : ApiTest() {
 
     @Before
     fun saveChannels() {
-        api = startApi()
         // Cooking Corner and Garden Days
         for (video in api.videos.distinctBy { it.channelId }.take(2)) {
-            DataContol().insertIntoChanal(video.channelId, video.channelTitle, app)
+            data.insertIntoChanal(video.channelId, video.channelTitle, app)
         }
     }
-
-    @After
-    fun stopApi() = api.stop()
 
     @Test
     fun startsWithListAndLoadingImage() {

@@ -7,8 +7,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.myfavtube.Rooms.RoomsDatabase
-import com.dalrario.mytube.Data.DataContol
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,23 +16,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import videoapi.VideoApiServer
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    lateinit var api: VideoApiServer
+class SettingsTest : ApiTest() {
     lateinit var activity: MainActivity
-    val data = DataContol()
 
     @Before
     fun openSettings() {
-        api = startApi()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<Button>(R.id.SettingsBtn).performClick()
     }
-
-    @After
-    fun stopApi() = api.stop()
 
     fun reopenSettings() {
         activity.findViewById<Button>(R.id.HomeBtn).performClick()

@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.dalrario.myfavtube.Rooms.RoomsDatabase
 import com.dalrario.myfavtube.Rooms.VideoData
 import com.dalrario.mytube.Adapters.RecycleViewFav
 import org.junit.Assert.assertEquals
@@ -57,6 +56,19 @@ class CardsTest : ApiTest() {
         assertEquals(R.drawable.favof, heartOf(card))
         assertFalse(data.CheckifexistInFouvrite(video.Urlpath, app))
         assertFalse(stored(video).exists())
+
+        // A recycled card shows the heart of the video that it now holds.
+        card.findViewById<ImageView>(R.id.FavBtnCard).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.MainRecycleView)
+        list.setItemViewCacheSize(0)
+        listed(list, 5)
+        repeat(20) {
+            list.scrollBy(0, 50)
+            for (i in 0 until list.childCount) {
+                val child = list.getChildAt(i)
+                assertTrue(list.getChildAdapterPosition(child) == 0 || heartOf(child) == R.drawable.favof)
+            }
+        }
     }
 
     @Test
@@ -100,19 +112,17 @@ class CardsTest : ApiTest() {
     @Test
     fun adsShowByTheCounterThatOpeningVideosMoves() {
         data.firstCreated(app)
-        val dao = RoomsDatabase.getAppDatabase(app)!!.Dao()
-        repeat(4) { dao.updateads() }
-        RoomsDatabase.destroyInstance()
-
         val (card, _) = firstHomeCard()
-        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size)
-        assertEquals(5, data.Times_Number_In_ads(app))
-        card.performClick()
-        assertEquals(6, data.Times_Number_In_ads(app))
-        card.performClick()
-        assertEquals(6, data.Times_Number_In_ads(app))
-
+        repeat(3) { card.performClick() }
+        assertEquals(3, data.Times_Number_In_ads(app))
         Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup()
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size)
+
+        // Held at 4 until the home screen shows its ad.
+        repeat(2) { card.performClick() }
+        assertEquals(4, data.Times_Number_In_ads(app))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size)
+        assertEquals(5, data.Times_Number_In_ads(app))
     }
 }

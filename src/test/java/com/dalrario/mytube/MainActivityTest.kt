@@ -22,7 +22,8 @@ class MainActivityTest : ApiTest() {
 
     @Before
     fun saveChannels() {
-        // Cooking Corner and Garden Days
+        // A channel with no videos, then Cooking Corner and Garden Days
+        data.insertIntoChanal("UC0NoVideos", "Empty", app)
         for (video in api.videos.distinctBy { it.channelId }.take(2)) {
             data.insertIntoChanal(video.channelId, video.channelTitle, app)
         }

@@ -75,13 +75,25 @@ class SettingsTest : ApiTest() {
 
     @Test
     fun deletesAChannelAndHidesItsRow() {
-        data.insertIntoChanal("UCone", "One", app)
+        for (n in 10..39) data.insertIntoChanal("UC$n", "Channel $n", app)
         reopenSettings()
-        shownChannels(1)
-        val row = activity.findViewById<RecyclerView>(R.id.RecycleViewinMainSettings).getChildAt(0)
+        val list = activity.findViewById<RecyclerView>(R.id.RecycleViewinMainSettings)
+        waitUntil("the channels") { list.childCount > 0 }
+        val row = list.getChildAt(0)
         row.findViewById<ImageButton>(R.id.DeleteChanal).performClick()
         assertEquals(View.GONE, row.visibility)
-        assertTrue(data.getChanallist(app).isEmpty())
+        assertEquals(29, data.getChanallist(app).size)
+        assertTrue("UC10" !in data.getChanallist(app))
+
+        // The hidden row's holder, recycled for another channel, shows it.
+        list.setItemViewCacheSize(0)
+        repeat(30) {
+            list.scrollBy(0, 50)
+            for (i in 0 until list.childCount) {
+                val child = list.getChildAt(i)
+                assertTrue(list.getChildAdapterPosition(child) == 0 || child.visibility == View.VISIBLE)
+            }
+        }
     }
 
     @Test

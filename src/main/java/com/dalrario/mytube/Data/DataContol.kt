@@ -66,11 +66,8 @@ class DataContol {
         val Dao = RoomsDatabase.getAppDatabase(context!!)
         if (Dao != null)
         {
-            var number: Int = Dao.Dao().getads()
-            // updateads runs only when the stored count is not a multiple of 3. At 0, 3, 6 and so
-            // on it is skipped.
-            if (number%3 != 0)
-            { Dao.Dao().updateads() }
+            // The callers decide when the count moves, so each call adds one.
+            Dao.Dao().updateads()
         }
 
         RoomsDatabase.destroyInstance()

@@ -26,7 +26,7 @@ class RDFH(mainactivty: MainActivity) {
     lateinit var RecycleIntialazerclass: RecycleIntialzer
     lateinit var hundler: Handler
     lateinit var Tokens: HashMap<String, String>
-    var notAsynicState: Boolean
+    @Volatile var notAsynicState: Boolean
 
     init {
         this.mainactivty = mainactivty
@@ -53,14 +53,15 @@ class RDFH(mainactivty: MainActivity) {
 
     //first  start it bring video chanals and bring data for every one
     fun start() {
+        // false marks a fetch in progress, from this call until every channel's page is posted;
+        // the scroll listener loads more only while this is true.
+        notAsynicState = false
         AsyncTask.execute(Runnable {
-            // false marks a fetch in progress; the scroll listener loads more only while this is
-            // true.
-            notAsynicState = false
             for (id in bring_Chanal_List()) {
                 // Tokens maps each channel id to its next page token, which Bring_New_Data reads.
                 Tokens.put(id, Bring_Data(Url_Setter(id, "")))
             }
+            hundler.post(Runnable { notAsynicState = true })
         })
     }
 
@@ -71,11 +72,10 @@ class RDFH(mainactivty: MainActivity) {
         var x = dataFlowControler.GetVideos(Url)
         hundler.post(Runnable {
             Add_data_To_Recycle(x)
-            notAsynicState = true
         })
-        // Expects at least one item; the last item's nextPageToken becomes this channel's next
-        // page.
-        return x[x.size - 1].nextPageToken
+        // The last item's nextPageToken becomes this channel's next page; with no items, the
+        // first page is asked for again.
+        return if (x.size > 0) x[x.size - 1].nextPageToken else ""
     }
 
     //url setter here what bring more to the list every time
@@ -138,9 +138,9 @@ class RDFH(mainactivty: MainActivity) {
                 super.onScrolled(recyclerView, destX, destY)
                 Check_If_It_Time_To_Show_Ad()
                 // Loads more when the list cannot scroll further down and no fetch is running.
-                if (RecyleLayout.scrollState == RecycleIntialazerclass.data.size - 1 || (!recyclerView.canScrollVertically(
+                if ((RecyleLayout.scrollState == RecycleIntialazerclass.data.size - 1 || !recyclerView.canScrollVertically(
                         2
-                    ) && notAsynicState)
+                    )) && notAsynicState
                 ) {
                     Check_If_It_Time_To_Show_Ad()
                     Bring_New_Data()
@@ -151,13 +151,14 @@ class RDFH(mainactivty: MainActivity) {
 
     //bring one of more videos to video Arraylist
     fun Bring_New_Data() {
+        notAsynicState = false
         AsyncTask.execute(Runnable {
-            notAsynicState = false
             // Assigning to existing keys is not a structural change, so the map can be updated
             // while its entries are iterated.
             for ((Chanal, pagetoken) in Tokens.entries) {
                 Tokens[Chanal] = Bring_Data(Url_Setter(Chanal, pagetoken))
             }
+            hundler.post(Runnable { notAsynicState = true })
 
         })
 

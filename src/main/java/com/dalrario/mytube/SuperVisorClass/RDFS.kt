@@ -57,10 +57,12 @@ class RDFS(mainactivty: SearchActivity, NameOFVideo: String) {
         // Runs on the background thread started in bring_Chanal_List, so network calls stay off
         // the main thread.
         var data = dataFlowControler.api.workwithapi(Url_Setter(ChannalID, VideoName))
-        // Expects at least one result; only the first result's thumbnail is fetched.
+        // A channel with no match has nothing to show; otherwise only the first result's
+        // thumbnail is fetched.
+        if (data.size == 0) return
         val url = URL(data[0].img)
         // downloads the first thumbnail before the list is shown
-        BitmapFactory.decodeStream(url.openConnection().getInputStream())
+        url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         hundler.post(Runnable {
             Add_data_To_Recycle(data)
         })

@@ -32,13 +32,14 @@ class StringWorker {
                 data.name=spliedstring[n+2]
             }
 
-        // An entry is added only when its Urlpath differs from the last one added.
+        // An entry is added only when its Urlpath differs from the last one added; the first waits
+        // for its videoId, so a response with no videos gives an empty list.
         if (listofdata.size>0) {
             if (listofdata[listofdata.size - 1].Urlpath != data.Urlpath) {
                 listofdata.add(data)
             }
         }
-            else{
+            else if (data.Urlpath!=""){
                 listofdata.add(data)
             }
 

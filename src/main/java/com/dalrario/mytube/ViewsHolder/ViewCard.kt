@@ -52,9 +52,9 @@ sharebtn.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 val listOFData=dataFlowControler
                 var  inter=listOFData.Times_Number_In_ads(mainActivity)
-                // The counter advances only when it is not a multiple of four; at 0, 4 or 8 it is
-                // left unchanged.
-                if (inter%4!=0){
+                // The counter advances from 0 and from any count that is not a multiple of four; at
+                // 4 or 8 it waits until the home screen shows its ad.
+                if (inter%4!=0 || inter==0){
                     listOFData.increase_time_in_ads(mainActivity)
                 }
 
@@ -72,6 +72,7 @@ sharebtn.setOnClickListener(object :View.OnClickListener{
             favButtonCard.setImageResource(R.drawable.favon)
 
         }
+        else{ favButtonCard.setImageResource(R.drawable.favof) }
 favButtonCard.setOnClickListener(object :View.OnClickListener{
     override fun onClick(v: View?) {
         if (ExistData==true){

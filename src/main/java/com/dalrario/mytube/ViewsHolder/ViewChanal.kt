@@ -17,6 +17,8 @@ class ViewChanal(view: View,var context: Context) : RecyclerView.ViewHolder(view
 val nameofOFCHanel=itemView.findViewById(R.id.NameOfChanaTextView) as TextView
     val removechanal=itemView.findViewById(R.id.DeleteChanal) as ImageButton
 nameofOFCHanel.setText(series.name)
+        // A holder whose row was hidden by a delete may be bound to another channel.
+        itemView.setVisibility(View.VISIBLE)
         removechanal.setOnClickListener(object  :View.OnClickListener{
             override fun onClick(v: View?) {
             // A null chanalid throws here because of the !! operator.

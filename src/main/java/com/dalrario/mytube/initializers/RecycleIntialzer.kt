@@ -58,10 +58,13 @@ class RecycleIntialzer(mainactivty: Activity, R_Videos: Int) {
         var addedbefore: Boolean = false
         for (item in Data) {
             addedbefore = false
-            for (search in data) {
-                // Duplicates are detected with VideoData equality.
-                if (search == item) {
-                    addedbefore = true
+            // data changes on the main thread, so it is read here under its lock.
+            synchronized(data) {
+                for (search in data) {
+                    // Duplicates are detected with VideoData equality.
+                    if (search == item) {
+                        addedbefore = true
+                    }
                 }
             }
             if (!addedbefore) {
@@ -70,11 +73,15 @@ class RecycleIntialzer(mainactivty: Activity, R_Videos: Int) {
                 // Android rejects network access.
                 var url = URL(item.img)
                 var bitmap =
-                    BitmapFactory.decodeStream(url.openConnection().getInputStream())
-                // The item and its bitmap are added together so both lists keep matching indexes
-                // for the adapter.
-                data.add(item)
-                Picture.add(bitmap)
+                    url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
+                // The lists that the adapter reads change on the main thread, the item and its
+                // bitmap together so both keep matching indexes; the notice is posted after them.
+                handler.post {
+                    synchronized(data) {
+                        data.add(item)
+                        Picture.add(bitmap)
+                    }
+                }
                RefreshDataBase()
             }
 

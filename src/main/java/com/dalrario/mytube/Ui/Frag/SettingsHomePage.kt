@@ -152,15 +152,15 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
         val layout = view!!.findViewById<LinearLayout>(R.id.LayoutoFSettingFrag)
         layout.visibility=  View.GONE
 
-        button.animate().translationY(-680F).start()
         val objectAnimator = button.animate()
         objectAnimator.setDuration(1000)
+        button.animate().translationY(-680F).start()
     }
     fun unLookScrean(){
         val button =  view!!.findViewById<View>(R.id.LockBtn) as ImageButton
-        button.animate().translationY(0F).start()
         val objectAnimator = button.animate()
         objectAnimator.setDuration(800)
+        button.animate().translationY(0F).start()
         view!!.findViewById<EditText>(R.id.LookPassword).visibility = View.GONE
         val layout = view!!.findViewById<LinearLayout>(R.id.LayoutoFSettingFrag)
         layout.visibility= View.VISIBLE

@@ -119,26 +119,15 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
                             NameChan.text.toString(),
                             requireContext()
                         )
+                    }
+                    // Saved or already there, the fields clear and the list reloads.
+                    h1.post {
+                        NameChan.text = ""
+                        UrlChan.text = ""
 
+                        rdfc!!.changedata()
 
-
-                        h1.post {
-                            NameChan.text = ""
-                            UrlChan.text = ""
-
-                            rdfc!!.changedata()
-
-                            rdfc!!.createalistviewinstance()
-                        }
-                    }else if(exist){
-                        h1.post {
-                            NameChan.text = ""
-                            UrlChan.text = ""
-
-                            rdfc!!.changedata()
-
-                            rdfc!!.createalistviewinstance()
-                        }
+                        rdfc!!.createalistviewinstance()
                     }
                 }
             }

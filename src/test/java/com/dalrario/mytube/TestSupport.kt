@@ -35,7 +35,7 @@ abstract class ApiTest {
 // Runs the main looper, and the time with it, until cond holds; the app's work runs on background threads.
 fun waitUntil(what: String, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
-    while (!(try { cond() } catch (e: ConcurrentModificationException) { false })) {
+    while (!cond()) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -184,7 +184,7 @@ class DataContol {
         // Only the first row is read. With no rows, the empty string set above is returned.
         if (look.size > 0)
         {
-            passroom = look[0].toString()
+            passroom = look[0]
         }
 
         RoomsDatabase.destroyInstance()

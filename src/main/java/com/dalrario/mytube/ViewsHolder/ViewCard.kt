@@ -40,7 +40,7 @@ val  favButtonCard=itemView.findViewById(R.id.FavBtnCard) as ImageView
         val imageOF=itemView.findViewById(R.id.ImageOFvideo) as ImageView
 
         nameofvideoview.setText(series.name)
-       nameOFCHanalTextView.setText(series!!.chanal)
+       nameOFCHanalTextView.setText(series.chanal)
         imageOF.setImageBitmap(Picture)
 sharebtn.setOnClickListener(object :View.OnClickListener{
     override fun onClick(v: View?) {
@@ -60,14 +60,14 @@ sharebtn.setOnClickListener(object :View.OnClickListener{
 
                 // The video id travels under the extra key "Videoir", which the receiving screen
                 // must read.
-                var intent=Intent(mainActivity,YouTubeActivity().javaClass).putExtra("Videoir",series.Urlpath)
+                var intent=Intent(mainActivity,YouTubeActivity::class.java).putExtra("Videoir",series.Urlpath)
                 mainActivity.startActivity(intent)
             }
 
         })
         // Favourite state is read once per bind. The click handler then flips this local flag, so
         // taps alternate between removing and inserting.
-        var ExistData=dataFlowControler.CheckifexistInFouvrite(series.Urlpath!!,mainActivity)
+        var ExistData=dataFlowControler.CheckifexistInFouvrite(series.Urlpath,mainActivity)
         if (ExistData==true){
             favButtonCard.setImageResource(R.drawable.favon)
 
@@ -77,10 +77,10 @@ favButtonCard.setOnClickListener(object :View.OnClickListener{
     override fun onClick(v: View?) {
         if (ExistData==true){
             favButtonCard.setImageResource(R.drawable.favof)
-            dataFlowControler.remove_from_Favourite(series.Urlpath!!,mainActivity)
+            dataFlowControler.remove_from_Favourite(series.Urlpath,mainActivity)
 
 // The thumbnail file for this Urlpath is removed together with the favourite entry.
-ioflowcontrol.deleteFile(series.Urlpath!!,mainActivity.applicationInfo.dataDir)
+ioflowcontrol.deleteFile(series.Urlpath,mainActivity.applicationInfo.dataDir)
             ExistData=false
 
         }
@@ -88,7 +88,7 @@ ioflowcontrol.deleteFile(series.Urlpath!!,mainActivity.applicationInfo.dataDir)
             favButtonCard.setImageResource(R.drawable.favon)
             // The bitmap is turned into bytes and stored before the favourite is inserted, and
             // StoreFile's result is passed to InsertTOFavourite.
-            dataFlowControler.InsertTOFavourite(mainActivity,series,ioflowcontrol.StoreFile(ioflowcontrol.ConvertImgtoBinary(Picture),series.Urlpath!!,mainActivity.applicationInfo.dataDir+"/"))
+            dataFlowControler.InsertTOFavourite(mainActivity,series,ioflowcontrol.StoreFile(ioflowcontrol.ConvertImgtoBinary(Picture),series.Urlpath,mainActivity.applicationInfo.dataDir+"/"))
             ExistData=true
 
         }

@@ -1,6 +1,5 @@
 package com.dalrario.mytube.ViewsHolder
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -44,7 +43,7 @@ imageOF.setImageURI((Uri.parse(series.img)))
 
         sharebtn.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-               ShareCompat.IntentBuilder.from(mainActivity as Activity).setType("text/plain").setChooserTitle("ShareLink").setText("www.youtube.com/watch?v="+series.Urlpath).startChooser()
+               ShareCompat.IntentBuilder.from(mainActivity).setType("text/plain").setChooserTitle("ShareLink").setText("www.youtube.com/watch?v="+series.Urlpath).startChooser()
             }
 
         })
@@ -52,7 +51,7 @@ imageOF.setImageURI((Uri.parse(series.img)))
             override fun onClick(v: View?) {
                 // Here the counter advances on every open, while ViewCard skips multiples of four.
                 dataFlowControler.increase_time_in_ads(mainActivity)
-               var intent=Intent(mainActivity,YouTubeActivity().javaClass).putExtra("Videoir",series.Urlpath)
+               var intent=Intent(mainActivity,YouTubeActivity::class.java).putExtra("Videoir",series.Urlpath)
                     mainActivity.startActivity(intent)
             }
 
@@ -63,13 +62,13 @@ imageOF.setImageURI((Uri.parse(series.img)))
             override fun onClick(v: View?) {
                 // State is checked on each tap, and this card can only remove. After removal the
                 // check fails and later taps do nothing.
-                val ExistData=dataFlowControler.CheckifexistInFouvrite(series.Urlpath!!,mainActivity)
+                val ExistData=dataFlowControler.CheckifexistInFouvrite(series.Urlpath,mainActivity)
                 if (ExistData==true){
                     favButtonCard.setImageResource(R.drawable.favof)
-                    dataFlowControler.remove_from_Favourite(series.Urlpath!!,mainActivity)
+                    dataFlowControler.remove_from_Favourite(series.Urlpath,mainActivity)
                     // The image is cleared first because its backing file is deleted next.
                     imageOF.setImageDrawable(null)
-                    ioflowcontrol.deleteFile(series.Urlpath!!,mainActivity.applicationInfo.dataDir)
+                    ioflowcontrol.deleteFile(series.Urlpath,mainActivity.applicationInfo.dataDir)
 
                 }
 

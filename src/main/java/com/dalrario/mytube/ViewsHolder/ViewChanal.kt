@@ -21,8 +21,7 @@ nameofOFCHanel.setText(series.name)
         itemView.setVisibility(View.VISIBLE)
         removechanal.setOnClickListener(object  :View.OnClickListener{
             override fun onClick(v: View?) {
-            // A null chanalid throws here because of the !! operator.
-            dataFlowControl.deleteChanal(series.chanalid!!,context)
+            dataFlowControl.deleteChanal(series.chanalid,context)
 // The row is only hidden. The adapter's list and positions stay unchanged, so the item keeps its
 // slot.
 itemView.setVisibility(View.GONE)

@@ -178,7 +178,7 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
             val firSt = urlstring.split("/c/")
 
             val seCond = if (firSt[1].contains('?')) firSt[1].split('?')[0] else firSt[1]
-            var result = dataFlowcontrol.getidforChanal(seCond).toString()
+            var result = dataFlowcontrol.getidforChanal(seCond)
             // the channel id is the second token after "channelId"
             val parts = result.split('"').toList()
             for (part in parts){

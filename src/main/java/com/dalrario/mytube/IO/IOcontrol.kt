@@ -6,7 +6,7 @@ import java.io.File
 
 class IOcontrol {
     //Adds the file to systems
-    fun StoreFile(Byte: ByteArray, filename: String, systemPath: String): String {
+    fun StoreFile(bytes: ByteArray, filename: String, systemPath: String): String {
         // systemPath must end with a separator; files go into its "Imgs" subfolder, which is
         // created when absent.
         var dir = File(systemPath + "Imgs" + File.separator)
@@ -15,7 +15,7 @@ class IOcontrol {
 
         }
         var file = File(systemPath + "Imgs" + File.separator + filename)
-        file.writeBytes(Byte)
+        file.writeBytes(bytes)
         return file.toURI().toString()
     }
 

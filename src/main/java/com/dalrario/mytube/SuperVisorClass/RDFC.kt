@@ -10,7 +10,7 @@ import com.dalrario.mytube.Data.DataContol
 import com.dalrario.mytube.R
 
 class RDFC(requireContext: Context, requireView: View) {
-    lateinit var Listersd: RecyclerView
+    lateinit var RecyleLayout: RecyclerView
     var RecycleAdapterInstance: RecycleAdapterChanal? = null
     var requireContext: Context
     var layouter: RecyclerView.LayoutManager?
@@ -19,7 +19,7 @@ class RDFC(requireContext: Context, requireView: View) {
 
     init {
         this.requireContext = requireContext
-        Listersd = requireView.findViewById(R.id.RecycleViewinMainSettings)
+        RecyleLayout = requireView.findViewById(R.id.RecycleViewinMainSettings)
         layouter = LinearLayoutManager(this.requireContext)
 
         data = ArrayList()
@@ -40,8 +40,8 @@ class RDFC(requireContext: Context, requireView: View) {
     //creates apdapter instance to recyclerview
     fun createalistviewinstance() {
         RecycleAdapterInstance = RecycleAdapterChanal(data, requireContext)
-        Listersd.layoutManager = layouter
-        Listersd.adapter = RecycleAdapterInstance
+        RecyleLayout.layoutManager = layouter
+        RecyleLayout.adapter = RecycleAdapterInstance
         refresh()
     }
 

@@ -69,13 +69,13 @@ class RDFH(mainactivty: MainActivity) {
     fun Bring_Data(Url: String): String {
         // Runs on a background thread; results are posted to the main looper because views may
         // only be changed there.
-        var x = dataFlowControler.GetVideos(Url)
+        var videos = dataFlowControler.GetVideos(Url)
         hundler.post(Runnable {
-            Add_data_To_Recycle(x)
+            Add_data_To_Recycle(videos)
         })
         // The last item's nextPageToken becomes this channel's next page; with no items, the
         // first page is asked for again.
-        return if (x.size > 0) x[x.size - 1].nextPageToken else ""
+        return if (videos.size > 0) videos[videos.size - 1].nextPageToken else ""
     }
 
     //url setter here what bring more to the list every time
@@ -97,9 +97,9 @@ class RDFH(mainactivty: MainActivity) {
         LooperImage.visibility = View.GONE
         AsyncTask.execute(Runnable {
             //use AsyncTask
-            var ifss = RecycleIntialazerclass.addDatatoRecycle(Data)
+            var addedbefore = RecycleIntialazerclass.addDatatoRecycle(Data)
             // A true result from addDatatoRecycle fetches another page for every channel.
-            if (ifss) {
+            if (addedbefore) {
                 Bring_New_Data()
             }
         })

@@ -18,7 +18,7 @@ import com.dalrario.mytube.R
 
 class RDFV(var mainActivity: MainActivity) {
     var RecycleAdapterInstance : RecycleViewFav? = null
-    var Listersd : RecyclerView = mainActivity.findViewById<View>(R.id.MainRecycleView) as RecyclerView
+    var RecyleLayout : RecyclerView = mainActivity.findViewById<View>(R.id.MainRecycleView) as RecyclerView
     var layouter : RecyclerView.LayoutManager? = LinearLayoutManager(mainActivity.baseContext)
     var dataflowcontrol = DataContol()
     var Picture : ArrayList<Bitmap> = ArrayList()
@@ -27,7 +27,7 @@ class RDFV(var mainActivity: MainActivity) {
     var LooperImage : ImageView = mainActivity.findViewById<View>(R.id.LoopImage) as ImageView
     init {
         //set the instance for mainRecyclerview(RecyclerView)
-        Listersd.adapter = null
+        RecyleLayout.adapter = null
         LooperImage.visibility = View.VISIBLE
         AsyncTask.execute {
             data = bring_data()
@@ -37,8 +37,8 @@ class RDFV(var mainActivity: MainActivity) {
     }
     fun createalistviewinstance(data : ArrayList<VideoData>){
         RecycleAdapterInstance = RecycleViewFav(mainActivity,data,Picture)
-        Listersd.layoutManager = layouter
-        Listersd.adapter = RecycleAdapterInstance
+        RecyleLayout.layoutManager = layouter
+        RecyleLayout.adapter = RecycleAdapterInstance
         refresh()
     }
 

@@ -40,7 +40,7 @@ class RecycleIntialzer(mainactivty: Activity, R_Videos: Int) {
     }
 
     // Notifies the adapter on the main thread
-    public fun RefreshDataBase()
+    public fun RefreshList()
     {
       // Adapter changes must happen on the main thread, so this can be called from the download
       // thread.
@@ -82,7 +82,7 @@ class RecycleIntialzer(mainactivty: Activity, R_Videos: Int) {
                         Picture.add(bitmap)
                     }
                 }
-               RefreshDataBase()
+               RefreshList()
             }
 
         }

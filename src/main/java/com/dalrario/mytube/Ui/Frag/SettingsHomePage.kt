@@ -22,7 +22,7 @@ import com.dalrario.mytube.SuperVisorClass.RDFC
 
 class SettingsHomePage(var firstcreate: Int) : Fragment() {
     var rdfc: RDFC? = null
-    var h1: Handler = Handler(Looper.getMainLooper())
+    var handler: Handler = Handler(Looper.getMainLooper())
     var dataFlowcontrol = DataContol()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,15 +97,15 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
         val UrlChan = requireView().findViewById<View>(R.id.urlOfChanaliMainSettings) as TextView
         button.setOnClickListener{
             AsyncTask.execute {
-                val thicannelid = MapedChanalId(UrlChan.text.toString())
+                val channelId = MapedChanalId(UrlChan.text.toString())
                    // call map function and get the true youtube id chanal
-                if(thicannelid != ""){
+                if(channelId != ""){
                    var exist = false
                     val data = dataFlowcontrol.getChanallist(requireContext())
-                    for (kk in data){
-                        if(kk == thicannelid){
+                    for (savedId in data){
+                        if(savedId == channelId){
                             // toasts must be shown from the main thread
-                            h1.post {
+                            handler.post {
                                 Toast.makeText(requireContext(),"Already exist",Toast.LENGTH_LONG).show()
                             }
 
@@ -115,13 +115,13 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
                     }
                     if(!exist) {
                         dataFlowcontrol.insertIntoChanal(
-                            thicannelid,
+                            channelId,
                             NameChan.text.toString(),
                             requireContext()
                         )
                     }
                     // Saved or already there, the fields clear and the list reloads.
-                    h1.post {
+                    handler.post {
                         NameChan.text = ""
                         UrlChan.text = ""
 
@@ -164,21 +164,21 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
     }
     fun MapedChanalId (urlstring : String): String {
         if(urlstring.contains("/channel/",true)){
-            val firSt = urlstring.split("/channel/")
+            val pieces = urlstring.split("/channel/")
 
 
-            if (firSt[1].contains('?')){
-                val seCond = firSt[1].split('?')
-                return   seCond[0]
+            if (pieces[1].contains('?')){
+                val idAndQuery = pieces[1].split('?')
+                return   idAndQuery[0]
 
             }
-            return   firSt[1]
+            return   pieces[1]
         }
         else if(urlstring.contains("/c/",true)){
-            val firSt = urlstring.split("/c/")
+            val pieces = urlstring.split("/c/")
 
-            val seCond = if (firSt[1].contains('?')) firSt[1].split('?')[0] else firSt[1]
-            var result = dataFlowcontrol.getidforChanal(seCond)
+            val name = if (pieces[1].contains('?')) pieces[1].split('?')[0] else pieces[1]
+            var result = dataFlowcontrol.getidforChanal(name)
             // the channel id is the second token after "channelId"
             val parts = result.split('"').toList()
             for (part in parts){
@@ -189,7 +189,7 @@ class SettingsHomePage(var firstcreate: Int) : Fragment() {
             return result
         }
         else{
-            h1.post {
+            handler.post {
                 Toast.makeText(requireContext(),"Link Is Incorrect",Toast.LENGTH_LONG).show()
             }
             return  ""

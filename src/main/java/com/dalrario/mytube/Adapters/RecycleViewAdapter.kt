@@ -20,10 +20,9 @@ class RecycleViewAdapter(var mainActivity: Activity, var Data: ArrayList<VideoDa
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewCard
     {
-        var inflater = LayoutInflater.from(mainActivity)
+        val cardView = LayoutInflater.from(mainActivity)
                        .inflate(R.layout.card, parent, false)
-        var View = ViewCard(inflater, mainActivity)
-        return View
+        return ViewCard(cardView, mainActivity)
     }
 
     override fun getItemCount(): Int

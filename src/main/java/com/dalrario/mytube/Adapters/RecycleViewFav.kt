@@ -18,10 +18,9 @@ class RecycleViewFav(var mainActivity: MainActivity, var Data: ArrayList<VideoDa
 {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewCardFav
     {
-        var inflater = LayoutInflater.from(mainActivity)
+        val cardView = LayoutInflater.from(mainActivity)
                        .inflate(R.layout.card, parent, false)
-        var View = ViewCardFav(inflater, mainActivity)
-        return View
+        return ViewCardFav(cardView, mainActivity)
     }
 
     override fun getItemCount(): Int

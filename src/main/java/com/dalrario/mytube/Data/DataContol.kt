@@ -111,8 +111,7 @@ class DataContol {
         val Dao = RoomsDatabase.getAppDatabase(context!!)
         if (Dao != null)
         {
-            val temp = VideoData(series.Urlpath, series.name, series.chanal, series.nextPageToken, url)
-            Dao.Dao().insert(temp)
+            Dao.Dao().insert(VideoData(series.Urlpath, series.name, series.chanal, series.nextPageToken, url))
             // Here destroyInstance runs only when the database was obtained.
             RoomsDatabase.destroyInstance()
         }
@@ -170,9 +169,7 @@ class DataContol {
     fun getidforChanal(url: String): String
     {
         // Blocking network call that returns the raw response text from BringId.
-        val id: String = api.BringId(url)
-
-        return id
+        return api.BringId(url)
     }
 
 

@@ -96,7 +96,6 @@ class RDFH(mainactivty: MainActivity) {
     fun Add_data_To_Recycle(Data: ArrayList<VideoData>) {
         LooperImage.visibility = View.GONE
         AsyncTask.execute(Runnable {
-            //use AsyncTask
             var addedbefore = RecycleIntialazerclass.addDatatoRecycle(Data)
             // A true result from addDatatoRecycle fetches another page for every channel.
             if (addedbefore) {

@@ -87,7 +87,6 @@ class RDFS(mainactivty: SearchActivity, NameOFVideo: String) {
         // channel's results arrive.
         LooperImage.visibility = View.GONE
         AsyncTask.execute(Runnable {
-            //use AsyncTask
             RecycleIntialazerclass.addDatatoRecycle(Data)
 
         })

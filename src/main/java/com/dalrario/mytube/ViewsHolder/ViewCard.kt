@@ -50,12 +50,11 @@ sharebtn.setOnClickListener(object :View.OnClickListener{
 })
         card.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                val listOFData=dataFlowControler
-                var  inter=listOFData.Times_Number_In_ads(mainActivity)
+                var  inter=dataFlowControler.Times_Number_In_ads(mainActivity)
                 // The counter advances from 0 and from any count that is not a multiple of four; at
                 // 4 or 8 it waits until the home screen shows its ad.
                 if (inter%4!=0 || inter==0){
-                    listOFData.increase_time_in_ads(mainActivity)
+                    dataFlowControler.increase_time_in_ads(mainActivity)
                 }
 
                 // The video id travels under the extra key "Videoir", which the receiving screen

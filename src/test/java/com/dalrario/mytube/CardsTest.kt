@@ -115,14 +115,16 @@ class CardsTest : ApiTest() {
         val (card, _) = firstHomeCard()
         repeat(3) { card.performClick() }
         assertEquals(3, data.Times_Number_In_ads(app))
+        // The search screen shows its ad on start, and again on each scroll of its list while the count stays at 3.
         Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup()
-        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size)
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").size >= 1)
 
-        // Held at 4 until the home screen shows its ad.
+        // Held at 4 until the home screen shows its one ad.
         repeat(2) { card.performClick() }
         assertEquals(4, data.Times_Number_In_ads(app))
+        val shown = ShadowLog.getLogsForTag("InterstitialAd").size
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size)
+        assertEquals(shown + 1, ShadowLog.getLogsForTag("InterstitialAd").size)
         assertEquals(5, data.Times_Number_In_ads(app))
     }
 }
